@@ -2,12 +2,14 @@
  * Stand-in for the game's server at www.game-portal.example, which is not here: a JDK HttpsServer on
  * 127.0.0.1:443 that the example and the tests start in their own JVM. It answers each path that the
  * SDK posts to from the request and its own state in memory, and any other path with HTTP 404. Its
- * key is the key store that javax.net.ssl.trustStore names, so the SDK's client trusts it.
+ * key is the key store that javax.net.ssl.trustStore names, so the SDK's client trusts it. serve()
+ * lets a test put a faulty server of its own at the same address.
  */
 package gameportal;
 
 import com.evrania.sdk.invite.RequestMap;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -48,9 +50,21 @@ public class GamePortalServer {
 
     /** Starts the server once in this JVM. */
     public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = serve(GamePortalServer::handle);
         }
+    }
+
+    /** Stops the server; its state stays for the next start. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** An HTTPS server on 127.0.0.1:443 with this stand-in's key, started with the given handler. */
+    public static HttpsServer serve(HttpHandler handler) throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -60,10 +74,11 @@ public class GamePortalServer {
         keys.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", GamePortalServer::handle);
-        server.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", handler);
+        https.start();
+        return https;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -121,7 +136,8 @@ public class GamePortalServer {
                 if (code == 0) {
                     bind(r2Uid, tpUid);
                 }
-                return reply.put("code", code).put("inputTPUid", tpUid).toString();
+                return reply.put("code", code).put("msg", (code == 0) ? "ok" : "already bound").put("inputTPUid", tpUid)
+                        .toString();
             default:
                 // LOGIN: the r2Uid bound to the tpUid, or a new r2Uid bound to it.
                 String loginR2Uid = r2UidByTpUid.get(tpUid);

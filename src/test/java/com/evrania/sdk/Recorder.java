@@ -63,6 +63,11 @@ public class Recorder implements GoogleGamesBindCallback, GoogleGamesBindAndSwit
         return dialog != null && dialog.isShowing();
     }
 
+    /** The text that the shown dialog shows. */
+    public static String dialogText() {
+        return shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText();
+    }
+
     /** Presses the shown dialog's confirm (android.R.id.button1) or cancel (button2) button. */
     public static void press(int buttonId) {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
