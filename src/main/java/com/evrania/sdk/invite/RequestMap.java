@@ -45,21 +45,17 @@ public class RequestMap extends TreeMap<String, String> {
      * The entries and their sign as a URL-encoded form body.
      */
     public String toData() {
-        RequestMap signed = new RequestMap();
-        signed.putAll(this);
-        signed.put(_SIGN, sign());
         StringBuilder data = new StringBuilder();
         try {
-            for (Map.Entry<String, String> entry : signed.entrySet()) {
-                if (data.length() > 0) {
-                    data.append('&');
+            for (Map.Entry<String, String> entry : entrySet()) {
+                if (!_SIGN.equals(entry.getKey())) {
+                    data.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(entry.getValue(), "UTF-8")).append('&');
                 }
-                data.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        return data.toString();
+        return data.append(_SIGN).append('=').append(sign()).toString();
     }
 }

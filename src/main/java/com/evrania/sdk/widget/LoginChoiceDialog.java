@@ -31,27 +31,26 @@ public class LoginChoiceDialog extends Dialog {
             text.setText(message);
             layout.addView(text);
         }
-        Button confirm = new Button(activity);
-        confirm.setId(android.R.id.button1);
-        confirm.setText(android.R.string.ok);
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mListener.onConfirm();
-            }
-        });
-        layout.addView(confirm);
-        Button cancel = new Button(activity);
-        cancel.setId(android.R.id.button2);
-        cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mListener.onCancel();
-            }
-        });
-        layout.addView(cancel);
+        addButton(layout, android.R.id.button1, android.R.string.ok, true);
+        addButton(layout, android.R.id.button2, android.R.string.cancel, false);
         setContentView(layout);
+    }
+
+    private void addButton(LinearLayout layout, int id, int label, final boolean confirm) {
+        Button button = new Button(getContext());
+        button.setId(id);
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (confirm) {
+                    mListener.onConfirm();
+                } else {
+                    mListener.onCancel();
+                }
+            }
+        });
+        layout.addView(button);
     }
 
     public void setOnChoiceListener(OnChoiceListener listener) {
