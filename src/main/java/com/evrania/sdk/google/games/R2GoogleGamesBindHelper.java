@@ -38,7 +38,7 @@ public class R2GoogleGamesBindHelper {
 	private GoogleGamesBindAndSwitchCallback mBindAndSwitchCallback;       //initialized via API parameters
 
 	private boolean 					   	isNewR2Uid;                    //whether switching creates a new r2Uid
-	LoginChoiceDialog 					   	adDialog = null; 			    //Dialog for switch accounts
+	LoginChoiceDialog 					   	accountSwitchDialog = null; 			    //Dialog for switch accounts
 
 	private boolean                        	noPlus;
 
@@ -186,14 +186,14 @@ public class R2GoogleGamesBindHelper {
 		// resId comes from getIdentifier and is 0 when the string name is not found, in which case
 		// getString throws Resources.NotFoundException.
 		String message = mAct.getApplicationContext().getResources().getString(resId);
-		adDialog = new LoginChoiceDialog(mAct, new String[] {message});
-		adDialog.setOnChoiceListener(new LoginChoiceDialog.OnChoiceListener() {
+		accountSwitchDialog = new LoginChoiceDialog(mAct, new String[] {message});
+		accountSwitchDialog.setOnChoiceListener(new LoginChoiceDialog.OnChoiceListener() {
 
 			@Override
 			public void onConfirm() {
-				if (adDialog != null) {
-					adDialog.cancel();
-					adDialog = null;
+				if (accountSwitchDialog != null) {
+					accountSwitchDialog.cancel();
+					accountSwitchDialog = null;
 				}
 				R2GoogleGamesLogger.e("user switches or creates the another r2Uid");
 
@@ -206,16 +206,16 @@ public class R2GoogleGamesBindHelper {
 
 			@Override
 			public void onCancel() {
-				if (adDialog != null) {
-					adDialog.cancel();
-					adDialog = null;
+				if (accountSwitchDialog != null) {
+					accountSwitchDialog.cancel();
+					accountSwitchDialog = null;
 				}
 				R2GoogleGamesLogger.e("user cancels to switch or create the another r2Uid");
 				R2GoogleGamesApi.doGoogleGamesSignOut(mAct);
 				mBindAndSwitchCallback.onError(new R2GoogleGamesBindError(-2003, "user cancels to switch or create the another r2Uid"));
 			}
 		});
-		adDialog.show();
+		accountSwitchDialog.show();
 	}
 
 	/**
@@ -331,8 +331,8 @@ public class R2GoogleGamesBindHelper {
 	/**
 	 * Returns 0 when no string resource has this name.
 	 */
-	private int getStringId(final Context context, final String params) {
-		return context.getResources().getIdentifier(params, "string", context.getPackageName());
+	private int getStringId(final Context context, final String name) {
+		return context.getResources().getIdentifier(name, "string", context.getPackageName());
 	}
 
 }
