@@ -9,7 +9,7 @@ import com.evrania.sdk.entity.R2Error;
  */
 public class NetworkResponse {
 
-    private static final String NETWORK_HTTP_RESPOSNE_CODE_ERROR = "-2100";
+    private static final String NETWORK_HTTP_RESPONSE_CODE_ERROR = "-2100";
     private static final String NETWORK_EXCEPTION = "-2101";
     private static final String NETWORK_RESPONSE_NULL = "-2102";
 
@@ -22,7 +22,7 @@ public class NetworkResponse {
 
     public static NetworkResponse initHttpResponseCodeError(int responseCode) {
         return new NetworkResponse(new R2Error(
-                NETWORK_HTTP_RESPOSNE_CODE_ERROR, "http response code : "
+                NETWORK_HTTP_RESPONSE_CODE_ERROR, "http response code : "
                         + responseCode));
     }
 
