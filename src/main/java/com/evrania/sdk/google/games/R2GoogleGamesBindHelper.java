@@ -231,7 +231,7 @@ public class R2GoogleGamesBindHelper {
 				// sync request
 				ResponseLoginData tempResponseLoginData = null;
 				if (r2Login != null) {
-					tempResponseLoginData = (ResponseLoginData) r2Login.executeSync();
+					tempResponseLoginData = r2Login.executeSync();
 				}
 				final ResponseLoginData responseLoginData = tempResponseLoginData;
 
